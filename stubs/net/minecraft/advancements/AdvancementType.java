@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's advancement type.
+package net.minecraft.advancements;
+
+public enum AdvancementType {
+    TASK, GOAL, CHALLENGE
+}
