@@ -9,12 +9,12 @@ import java.util.*;
 
 public class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
+    private final JsonElement mod = JsonParser.parseReader(new InputStreamReader(FabricLoader.class.getResourceAsStream("/fabric.mod.json")));
 
     public static FabricLoader getInstance() { return INSTANCE; }
     public Path getConfigDir() { return Path.of(System.getProperty("fabric.gameDir", "run"), "config"); }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) throws ReflectiveOperationException {
-        JsonElement mod = JsonParser.parseReader(new InputStreamReader(FabricLoader.class.getResourceAsStream("/fabric.mod.json")));
         List<T> entrypoints = new ArrayList<>();
         for (JsonElement name : mod.getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray(key)) {
             entrypoints.add(type.cast(Class.forName(name.getAsString()).getConstructor().newInstance()));
