@@ -59,11 +59,7 @@ public class CommandDispatcher<S> {
         Node<S> node = root;
         Map<String, Object> arguments = new HashMap<>();
         List<String> out = new ArrayList<>();
-        try {
-            for (int i = 0; i < words.length - 1; i++) node = child(node, words[i], source, arguments);
-        } catch (IllegalArgumentException e) {
-            return out;
-        }
+        for (int i = 0; i < words.length - 1; i++) node = child(node, words[i], source, arguments);
         String typed = words[words.length - 1];
         for (Node<S> child : node.children) {
             if (!child.requirement.test(source)) continue;

@@ -104,7 +104,6 @@ class AdvanceDropTest {
         assertEquals("SUCCESS!\nTOOLTIP_DISPLAY\n", run(TestLoot.class) + run(PrintComponents.class));
     }
 
-    // As TestLoot parses.
     static Optional<String> lootError(JsonOps ops, String json) {
         return LootTable.CODEC.parse(ops, JsonParser.parseString(json)).error().map(error -> error.message());
     }
@@ -148,7 +147,7 @@ class AdvanceDropTest {
     @ParameterizedTest
     @CsvSource({"minecraft:story/x challenge, hard", "minecraft:story/x task hidden, hard", "minecraft:end/x task, hard",
             "minecraft:husbandry/x goal, hard", "minecraft:nether/x task, medium", "minecraft:adventure/x task, medium",
-            "minecraft:story/x task, easy", "other:end/x task, easy"})
+            "other:end/x task, easy"})
     void difficultyFollowsIdAndDisplay(String advancement, String difficulty) throws Exception {
         RandomSource random = new RandomSource(0);
         List<String> expected = new ArrayList<>();

@@ -43,6 +43,14 @@ public abstract class PlayerAdvancementsMixin {
     @Shadow
     public abstract AdvancementProgress getOrStartProgress(AdvancementHolder advancement);
 
+    // Whether the advancement was already complete.
+    private boolean wasDone;
+
+    @Inject(method = "award", at = @At("HEAD"))
+    private void beforeAward(AdvancementHolder advancement, String criterionKey, CallbackInfoReturnable<Boolean> cir) {
+        this.wasDone = this.getOrStartProgress(advancement).isDone();
+    }
+
     /**
      * Runs after vanilla award has finished, so the progress read below already includes the
      * criterion just granted.
@@ -54,7 +62,7 @@ public abstract class PlayerAdvancementsMixin {
         }
 
         // Only trigger if award was successful (criterion granted)
-        if (!cir.getReturnValue()) {
+        if (!cir.getReturnValue() || this.wasDone) {
             return;
         }
 

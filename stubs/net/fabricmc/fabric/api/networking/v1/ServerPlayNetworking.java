@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class ServerPlayNetworking {
     public static void send(ServerPlayer player, CustomPacketPayload payload) {
         var codec = (StreamCodec<RegistryFriendlyByteBuf, CustomPacketPayload>) PayloadTypeRegistry.clientboundPlay().codecs.get(payload.type());
-        if (codec == null) throw new IllegalArgumentException("Payload type " + payload.type().id() + " is not registered");
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         codec.encode(buf, payload);
         buf.data.flip();

@@ -18,6 +18,6 @@ public class ClientPlayNetworking {
 
     public static void receive(CustomPacketPayload payload) {
         var handler = (PlayPayloadHandler<CustomPacketPayload>) RECEIVERS.get(payload.type());
-        if (handler != null) handler.receive(payload, new Context(Minecraft.getInstance()));
+        handler.receive(payload, new Context(Minecraft.getInstance()));
     }
 }
