@@ -55,9 +55,9 @@ public class RewardPopupOverlay implements HudElement {
 
         for (int i = 0; i < count; i++) {
             // Small Gaussian velocities keep the particles drifting close to the player.
-            double vx = (client.level.getRandom().nextGaussian() * 0.02);
-            double vy = (client.level.getRandom().nextGaussian() * 0.02);
-            double vz = (client.level.getRandom().nextGaussian() * 0.02);
+            double vx = client.level.getRandom().nextGaussian() * 0.02;
+            double vy = client.level.getRandom().nextGaussian() * 0.02;
+            double vz = client.level.getRandom().nextGaussian() * 0.02;
             
             client.level.addParticle(
                 ParticleTypes.HAPPY_VILLAGER, 
